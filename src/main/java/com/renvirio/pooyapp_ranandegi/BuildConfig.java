@@ -1,0 +1,5 @@
+package com.renvirio.pooyapp_ranandegi;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+}
