@@ -150,8 +150,8 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 		final TextSwitcher counterText = (TextSwitcher) view.findViewById(R.id.drawer_list_header_counter_text);
 		TextView answeredTitle = (TextView) view.findViewById(R.id.drawer_list_header_answered_question_title);
 		answeredText = (TextView) view.findViewById(R.id.drawer_list_header_answered_question_text);
-		TextView remainedTitle = (TextView) findViewById(R.id.drawer_list_header_remained_question_title);
-		remainedText = (TextView) findViewById(R.id.drawer_list_header_remained_question_text);
+		TextView remainedTitle = (TextView) view.findViewById(R.id.drawer_list_header_remained_question_title);
+		remainedText = (TextView) view.findViewById(R.id.drawer_list_header_remained_question_text);
 		
 		Constants.implementFontStyle(getApplicationContext(), 0, answeredTitle,answeredText,remainedTitle,remainedText);
 		

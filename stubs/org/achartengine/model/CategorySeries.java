@@ -1,0 +1,28 @@
+/*
+ * STAND-IN for the chart library's series of categorised values.
+ */
+package org.achartengine.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CategorySeries {
+	private final String title;
+	private final List<Double> values = new ArrayList<Double>();
+
+	public CategorySeries(String title) {
+		this.title = title;
+	}
+
+	public void add(String category, double value) {
+		values.add(value);
+	}
+
+	/** The values as points 1..n. */
+	public XYSeries toXYSeries() {
+		XYSeries series = new XYSeries(title);
+		for (int i = 0; i < values.size(); i++)
+			series.add(i + 1, values.get(i));
+		return series;
+	}
+}
