@@ -66,7 +66,7 @@ public class MainPageActivityTest {
 		MySQLiteHelper db = new MySQLiteHelper(main);
 		assertEquals(3, db.getCategoryCount());
 		List<QuestionTableItem> questions = db.getAllQuestions();
-		assertEquals(40, questions.size());
+		assertEquals(43, questions.size());
 		int withPhoto = 0;
 		for (QuestionTableItem q : questions)
 			if (q.getPhotoName() != null)
