@@ -207,6 +207,7 @@ public class TestPageTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
 		Dialog result = ShadowDialog.getLatestDialog();
 		assertNotNull(result.findViewById(R.id.result_popup_tryagain));
+		assertEquals("30:00", ((TextView) result.findViewById(R.id.result_popup_time)).getText().toString());
 		assertEquals(PersianReshape.reshape("تعداد سوالات نزده : 30"),
 				((TextView) result.findViewById(R.id.result_popup_unselectnumber)).getText().toString());
 		assertEquals(0, new MySQLiteHelper(page).getAllReportsByCategoryId(0).get(0).getCorrectNum());
