@@ -54,7 +54,12 @@ public class BarChart {
 		}
 		paint.setColor(renderer.getXLabelsColor());
 		paint.setTextSize(renderer.getLabelsTextSize());
-		for (Map.Entry<Double, String> label : renderer.getXTextLabels().entrySet())
-			canvas.drawText(label.getValue(), left + (float) ((label.getKey() - xMin) * xScale), bottom + paint.getTextSize(), paint);
+		for (Map.Entry<Double, String> label : renderer.getXTextLabels().entrySet()) {
+			float x = left + (float) ((label.getKey() - xMin) * xScale);
+			canvas.save();
+			canvas.rotate(-renderer.getXLabelsAngle(), x, bottom);
+			canvas.drawText(label.getValue(), x, bottom + paint.getTextSize() / 3, paint);
+			canvas.restore();
+		}
 	}
 }

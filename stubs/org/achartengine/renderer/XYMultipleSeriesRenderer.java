@@ -156,6 +156,10 @@ public class XYMultipleSeriesRenderer {
 		xLabelsAngle = angle;
 	}
 
+	public float getXLabelsAngle() {
+		return xLabelsAngle;
+	}
+
 	public void setAxesColor(int color) {
 		axesColor = color;
 	}
