@@ -106,7 +106,9 @@ public class SettingActivity extends Activity implements OnClickListener {
 
 		fontTitle.setText(PersianReshape
 				.reshape("فونت نوشته ها "));
-		fontText.setText(PersianReshape.reshape(Constants.fonts[0]));
+		font_id_refrence = getSharedPreferences("prefs", 0).getInt(
+				Constants.FONT_ID_PREFERENCE, 0);
+		fontText.setText(PersianReshape.reshape(Constants.fonts[font_id_refrence]));
 
 		textSizeTitle.setText(PersianReshape.reshape("سایز نوشته ها"));
 		TextsizeText.setText(PersianReshape.reshape(size + ""));

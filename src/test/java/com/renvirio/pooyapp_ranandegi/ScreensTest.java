@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -125,6 +126,12 @@ public class ScreensTest {
 		fonts.performItemClick(fonts.getAdapter().getView(3, null, fonts), 3, 0);
 		assertEquals(3, prefs().getInt(Constants.FONT_ID_PREFERENCE, 0));
 		assertEquals(Constants.fonts[3], text(settings, R.id.setting_font_text));
+		SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals(PersianReshape.reshape(Constants.fonts[3]), text(reopened, R.id.setting_font_text));
+		reopened.findViewById(R.id.setting_font_text).performClick();
+		ListView rows = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals(Color.parseColor("#71a6ce"), ((TextView) rows.getAdapter().getView(3, null, rows)).getCurrentTextColor());
+		assertEquals(Color.BLACK, ((TextView) rows.getAdapter().getView(0, null, rows)).getCurrentTextColor());
 
 		settings.findViewById(R.id.setting_textsize_title).performClick();
 		AlertDialog size = ShadowAlertDialog.getLatestAlertDialog();
