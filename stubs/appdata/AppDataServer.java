@@ -1,38 +1,49 @@
 /*
  * STAND-IN for the maker's app-data server, which can't be had here. It serves the two pages the
- * app posts to on 127.0.0.1 port 80 (stubs/hosts points studio.example at it):
+ * app posts to over HTTPS on 127.0.0.1 port 443 (stubs/hosts points studio.example at it), with the
+ * JVM's default TLS context: its key is the javax.net.ssl.keyStore that the build makes for
+ * studio.example, which the tests' JVM also takes as its trust store.
  * devicedata.php keeps each device record and answers its id, the same IMEI keeping its id;
  * statsdata.php keeps each action under its Device_id and answers a line.
  */
 package appdata;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+
 public class AppDataServer {
 	public final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
 	public final Map<String, Integer> deviceIds = new HashMap<>();
 	public final Map<String, List<Map<String, String>>> actions = new HashMap<>();
-	private HttpServer server;
+	private HttpsServer server;
 
 	public static void main(String[] args) throws IOException {
 		new AppDataServer().start();
-		System.out.println("app-data server stand-in on http://127.0.0.1:80/appDataConnection/");
+		System.out.println("app-data server stand-in on https://127.0.0.1:443/appDataConnection/");
 	}
 
 	public void start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		try {
+			server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IOException(e);
+		}
 		server.createContext("/appDataConnection/devicedata.php", exchange -> {
 			Map<String, String> record = form(exchange);
 			String answer;

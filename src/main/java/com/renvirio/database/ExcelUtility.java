@@ -33,6 +33,8 @@ public class ExcelUtility {
 				imgs.put(Integer.parseInt(sheet.getCell(0, j).getContents()), sheet.getCell(1, j).getContents());
 				
 			}
+			workbook.close();
+			is.close();
 			MySQLiteHelper db = new MySQLiteHelper(c);
 			
 			is = c.getAssets().open("cat.xls");
@@ -45,6 +47,8 @@ public class ExcelUtility {
 				cat.setName(sheet.getCell(0, j).getContents());
 				db.insertToCategoryTable(cat);
 			}
+			workbook.close();
+			is.close();
 			
 			
 			is = c.getAssets().open("q.xls");
@@ -90,6 +94,8 @@ public class ExcelUtility {
 					errorNum++;
 				}
 			}
+			workbook.close();
+			is.close();
 			
 			for(int j=0;j<trialQuestions.length;j++)
 				db.insertToTrialQuestionTable(trialQuestions[j]);
@@ -112,6 +118,8 @@ public class ExcelUtility {
 					errorNum++;
 				}
 			}
+			workbook.close();
+			is.close();
 		}
 		catch(Exception e){
 			e.printStackTrace();
@@ -154,6 +162,8 @@ public class ExcelUtility {
 					errorNum++;
 				}
 			}
+			workbook.close();
+			is.close();
 		} catch (BiffException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -46,7 +46,8 @@ class Register extends AsyncTask<Activity, Void, String>{
 				String model = Build.MODEL;
 
 				TelephonyManager tManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
-				String IMEI = tManager.getDeviceId().toUpperCase();
+				// A device without telephony has no id; it registers with an empty one.
+				String IMEI = tManager.getDeviceId() == null ? "" : tManager.getDeviceId().toUpperCase();
 				
 				Display d = activity.getWindowManager().getDefaultDisplay();
 			    
@@ -67,7 +68,7 @@ class Register extends AsyncTask<Activity, Void, String>{
 
 				
 				HttpClient client = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://studio.example/appDataConnection/devicedata.php");
+				HttpPost post = new HttpPost("https://studio.example/appDataConnection/devicedata.php");
 	
 				try {
 					post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -81,6 +82,7 @@ class Register extends AsyncTask<Activity, Void, String>{
 					while((line = rd.readLine())!=null){
 						resp += line;
 					}
+					rd.close();
 
 					// the server answers with the id assigned to this device
 					int id = Integer.parseInt(resp);
@@ -88,15 +90,14 @@ class Register extends AsyncTask<Activity, Void, String>{
 					// registered.
 					prefs.edit().putLong("REGISTERED_DATA_ID", (long)id).commit();
 					
-				} catch (IOException e) {
+				} catch (IOException | NumberFormatException e) {
 					System.out.println("ERROR IN CONNECTION");
-					// Returns before the flag is written, so the next run tries again.
+					// Returns before the flag is written, so the next run tries again. A non-numeric
+					// reply, such as an error page, is taken the same way.
 					return null;
 				}
 			}
-			// Reached when already registered or after a numeric reply was stored. A non-numeric
-			// reply throws NumberFormatException, which this catch does not take, so the flag
-			// stays unset.
+			// Reached when already registered or after a numeric reply was stored.
 			prefs.edit().putBoolean("REGISTERED_DATA_SENT", true).commit();
 
 		}

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Vector;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -45,7 +46,7 @@ class Stats extends AsyncTask<Activity, Void, String>{
 				return null;
 			
 			TelephonyManager tManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
-			String IMEI = tManager.getDeviceId().toUpperCase();
+			String IMEI = tManager.getDeviceId() == null ? "" : tManager.getDeviceId().toUpperCase();
 			
 			for(ActionTableItem item: items){
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
@@ -58,7 +59,7 @@ class Stats extends AsyncTask<Activity, Void, String>{
 
 				
 				HttpClient client = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://studio.example/appDataConnection/statsdata.php");
+				HttpPost post = new HttpPost("https://studio.example/appDataConnection/statsdata.php");
 	
 				try {
 					post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -70,6 +71,11 @@ class Stats extends AsyncTask<Activity, Void, String>{
 					while((line = rd.readLine())!=null){
 						System.out.println("RESPONSE : "+line);
 					}
+					rd.close();
+					client.getConnectionManager().shutdown();
+					// An error status is a failed post too: the items stay unseen.
+					if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+						return null;
 					
 				} catch (IOException e) {
 					System.out.println("ERROR IN CONNECTION");

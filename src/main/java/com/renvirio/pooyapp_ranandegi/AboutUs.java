@@ -49,12 +49,17 @@ public class AboutUs extends Activity{
 			@Override
 			public void onClick(View v) {
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.studio.example"));
-				// The intent names one browser activity explicitly, so the page opens only on
-				// devices that have that component.
+				// The intent names one browser activity explicitly. Devices without that component
+				// open the page in any browser.
 				browserIntent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
 				// NEW_TASK starts the browser in its own task rather than on top of this screen.
 				browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(browserIntent);
+				try {
+					startActivity(browserIntent);
+				} catch (ActivityNotFoundException anfe) {
+					// no stock browser: any browser opens the page
+					startActivity(browserIntent.setComponent(null));
+				}
 			}
 		});
 		
@@ -65,7 +70,12 @@ public class AboutUs extends Activity{
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example"));
 				browserIntent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
 				browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(browserIntent);
+				try {
+					startActivity(browserIntent);
+				} catch (ActivityNotFoundException anfe) {
+					// no stock browser: any browser opens the page
+					startActivity(browserIntent.setComponent(null));
+				}
 			}
 		});
 		

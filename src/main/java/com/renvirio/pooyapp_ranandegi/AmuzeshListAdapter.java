@@ -88,6 +88,7 @@ public class AmuzeshListAdapter extends BaseAdapter{
 			InputStream strm = context.getAssets().open("imgs/new/"+getItem(position).getImageLocation().trim()+".png");
 			Log.i("imageLocation", getItem(position).getImageLocation());
 			Bitmap img = BitmapFactory.decodeStream(strm);
+			strm.close();
 			Display display = getActivity().getWindowManager().getDefaultDisplay();
 			int width = display.getWidth();
 			// scale the sign to three fifths of the screen width

@@ -84,6 +84,7 @@ public class CategoryPageActivity extends Activity {
 				if (soundEnable) {
 					MediaPlayer mp = MediaPlayer.create(
 							CategoryPageActivity.this, R.raw.clicl);
+					mp.setOnCompletionListener(Constants.RELEASE_ON_COMPLETION);
 					mp.start();
 				}
 				ArrayList<Integer> cats = new ArrayList<Integer>();

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.media.MediaPlayer;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -56,6 +57,16 @@ public class Constants {
 	public static final String TEST_PAGE_CATEGORIES = "categories";
 
 	public static final String APPLICATION_VERSION = "1.0.6";
+
+	/**
+	 * Set on each click sound's player, so the player is freed once the sound has played.
+	 */
+	public static final MediaPlayer.OnCompletionListener RELEASE_ON_COMPLETION = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
 
 	/**
 	 * Returns 2 when the purchased flag is set, otherwise 1.

@@ -150,6 +150,7 @@ public class MainPageActivity extends Activity {
             public void onClick(View v) {
                 if (soundEnable) {
                     MediaPlayer mp1 = MediaPlayer.create(getBaseContext(), R.raw.clicl);
+                    mp1.setOnCompletionListener(Constants.RELEASE_ON_COMPLETION);
                     mp1.start();
                 }
                 Intent i = new Intent(MainPageActivity.this, TermOfUse.class);
@@ -164,6 +165,7 @@ public class MainPageActivity extends Activity {
             public void onClick(View v) {
                 if (soundEnable) {
                     MediaPlayer mp1 = MediaPlayer.create(getBaseContext(), R.raw.clicl);
+                    mp1.setOnCompletionListener(Constants.RELEASE_ON_COMPLETION);
                     mp1.start();
                 }
                 Intent i = new Intent(MainPageActivity.this, SettingActivity.class);
@@ -181,6 +183,7 @@ public class MainPageActivity extends Activity {
             public void onClick(View v) {
                 if (soundEnable) {
                     MediaPlayer mp1 = MediaPlayer.create(getBaseContext(), R.raw.clicl);
+                    mp1.setOnCompletionListener(Constants.RELEASE_ON_COMPLETION);
                     mp1.start();
                 }
                 Intent i = new Intent(MainPageActivity.this, CategoryPageActivity.class);
@@ -195,6 +198,7 @@ public class MainPageActivity extends Activity {
             public void onClick(View v) {
                 if (soundEnable) {
                     MediaPlayer mp1 = MediaPlayer.create(getBaseContext(), R.raw.clicl);
+                    mp1.setOnCompletionListener(Constants.RELEASE_ON_COMPLETION);
                     mp1.start();
                 }
                 Intent i = new Intent(MainPageActivity.this, ReportPageActivity.class);
@@ -209,6 +213,7 @@ public class MainPageActivity extends Activity {
             public void onClick(View v) {
                 if (soundEnable) {
                     MediaPlayer mp1 = MediaPlayer.create(getBaseContext(), R.raw.clicl);
+                    mp1.setOnCompletionListener(Constants.RELEASE_ON_COMPLETION);
                     mp1.start();
                 }
                 Intent i = new Intent(MainPageActivity.this, AmuzeshActivity.class);
@@ -223,6 +228,7 @@ public class MainPageActivity extends Activity {
             public void onClick(View v) {
                 if (soundEnable) {
                     MediaPlayer mp1 = MediaPlayer.create(getBaseContext(), R.raw.clicl);
+                    mp1.setOnCompletionListener(Constants.RELEASE_ON_COMPLETION);
                     mp1.start();
                 }
                 Intent i = new Intent(MainPageActivity.this, AboutUs.class);
@@ -274,6 +280,7 @@ public class MainPageActivity extends Activity {
             public void onClick(View v) {
                 if (soundEnable) {
                     MediaPlayer mp1 = MediaPlayer.create(getBaseContext(), R.raw.clicl);
+                    mp1.setOnCompletionListener(Constants.RELEASE_ON_COMPLETION);
                     mp1.start();
                 }
                 ConnectionDetector cd = new ConnectionDetector(MainPageActivity.this);
@@ -328,6 +335,7 @@ public class MainPageActivity extends Activity {
             public void onClick(View v) {
                 if (soundEnable) {
                     MediaPlayer mp1 = MediaPlayer.create(getBaseContext(), R.raw.clicl);
+                    mp1.setOnCompletionListener(Constants.RELEASE_ON_COMPLETION);
                     mp1.start();
                 }
                 // The first intent needs an app registered for the store's URI scheme. Without

@@ -285,6 +285,7 @@ public class QuestionsFragment extends Fragment implements View.OnClickListener 
 					"imgs/" + currentQuestion.getPhotoName().trim());
 			Log.i("imageLocation",currentQuestion.getPhotoName());
 			Bitmap bitmap = BitmapFactory.decodeStream(io);
+			io.close();
 			Display display = getActivity().getWindowManager()
 					.getDefaultDisplay();
 			int width = display.getWidth();

@@ -278,6 +278,7 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 		// buttons.
 		if(soundEnable){
 			MediaPlayer sound = MediaPlayer.create(getBaseContext(), R.raw.clicl);
+			sound.setOnCompletionListener(Constants.RELEASE_ON_COMPLETION);
 			sound.start();
 		}
 		updateListUI();
@@ -658,6 +659,13 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 		overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
 	    
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A test left by cancel or back is not graded when its time would have run out.
+		timer.cancel();
+		super.onDestroy();
 	}
 
 

@@ -3,21 +3,27 @@ package com.renvirio.pooyapp_ranandegi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renvirio.database.MySQLiteHelper;
 import com.renvirio.database.QuestionTableItem;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +31,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.SSLContext;
 
 import util.IabHelper;
 
@@ -83,6 +96,24 @@ public class MainPageActivityTest {
 	}
 
 	@Test
+	public void rotationWhileImportingKeepsTheScreenAndItsDialog() {
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class).setup();
+		MainPageActivity main = controller.get();
+		assertTrue(main.dialog.isShowing());
+		Configuration land = new Configuration(main.getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(land);
+		assertSame(main, controller.get());
+		for (Runnable task : new ArrayList<>(tasks))
+			task.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(main.dialog.isShowing());
+		assertTrue(prefs(main).getBoolean("isUpdatedTable", false));
+	}
+
+	@Test
 	public void startRegistersTheDeviceOnceAndSendsEachActionOnce() {
 		MainPageActivity main = launch();
 		long id = prefs(main).getLong(Constants.REGISTERED_DATA_ID, -1);
@@ -107,6 +138,38 @@ public class MainPageActivityTest {
 		} finally {
 			Host.server.start();
 		}
+	}
+
+	@Test
+	public void registerErrorPageLeavesTheDeviceUnregistered() throws Exception {
+		Host.server.stop();
+		HttpsServer errors = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		errors.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		errors.createContext("/", exchange -> {
+			byte[] page = "<html>Internal Server Error</html>".getBytes();
+			exchange.sendResponseHeaders(500, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		errors.start();
+		try {
+			MainPageActivity main = launch();
+			assertFalse(prefs(main).contains(Constants.REGISTERED_DATA_SENT));
+			assertEquals(-1, prefs(main).getLong(Constants.REGISTERED_DATA_ID, -1));
+		} finally {
+			errors.stop(0);
+			Host.server.start();
+		}
+	}
+
+	@Test
+	public void deviceWithoutIdRegistersAndSendsItsActions() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		MainPageActivity main = launch();
+		long id = prefs(main).getLong(Constants.REGISTERED_DATA_ID, -1);
+		assertEquals((long) Host.server.deviceIds.get(""), id);
+		assertEquals(0, new MySQLiteHelper(main).getAllTestDates().size());
 	}
 
 	@Test

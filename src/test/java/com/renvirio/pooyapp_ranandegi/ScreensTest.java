@@ -3,6 +3,7 @@ package com.renvirio.pooyapp_ranandegi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,5 +194,12 @@ public class ScreensTest {
 		about.findViewById(R.id.button1).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		assertEquals(web, shadowOf(about).getNextStartedActivity().getDataString());
+		shadowOf(about.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.studio.example")), browser);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		about.findViewById(R.id.textView3).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+		Intent page = shadowOf(about).getNextStartedActivity();
+		assertNull(page.getComponent());
+		assertEquals("http://www.studio.example", page.getDataString());
 	}
 }

@@ -25,10 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -39,6 +42,7 @@ public class TestPageTest {
 	private static final int[] ANSWERS = { R.id.test_page_answer1, R.id.test_page_answer2, R.id.test_page_answer3,
 			R.id.test_page_answer4 };
 	private MainPageActivity main;
+	private ActivityController<TestPage> test;
 
 	@Before
 	public void setUp() throws Exception {
@@ -89,9 +93,10 @@ public class TestPageTest {
 		assertEquals(0, new MySQLiteHelper(page).getAllTestDates().size());
 	}
 
-	private static TestPage startTest(int... categories) {
+	private TestPage startTest(int... categories) {
 		Intent intent = new Intent().putExtra("type", "custom").putExtra("categories", categories);
-		TestPage page = Robolectric.buildActivity(TestPage.class, intent).setup().get();
+		test = Robolectric.buildActivity(TestPage.class, intent).setup();
+		TestPage page = test.get();
 		View tutorial = ShadowDialog.getLatestDialog().findViewById(R.id.tutorial_popup_btn);
 		if (tutorial != null)
 			tutorial.performClick();
@@ -120,6 +125,8 @@ public class TestPageTest {
 
 	@Test
 	public void takingTheTestStoresChoicesMovesAndCounts() {
+		List<ShadowMediaPlayer> sounds = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
 		TestPage page = startTest(1, 2);
 		assertFalse(page.getSharedPreferences("prefs", 0).getBoolean("test_page_first_time", true));
 		for (int i = 0; i < 30; i++)
@@ -143,6 +150,9 @@ public class TestPageTest {
 				((TextView) question(page).findViewById(R.id.test_page_question_text)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals("28:58", ((TextView) question(page).findViewById(R.id.test_page_fragment_clock)).getText().toString());
+		assertEquals(2, sounds.size());
+		for (ShadowMediaPlayer sound : sounds)
+			assertEquals(ShadowMediaPlayer.State.END, sound.getState());
 	}
 
 	@Test
@@ -201,6 +211,8 @@ public class TestPageTest {
 		page.cancelExam.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_popup_ok).performClick();
 		assertTrue(page.isFinishing());
+		test.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
 		assertEquals(0, new MySQLiteHelper(page).getAllReports().size());
 
 		page = startTest(1, 2, 3);
