@@ -47,7 +47,8 @@ class Register extends AsyncTask<Activity, Void, String>{
 
 				TelephonyManager tManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 				// A device without telephony has no id; it registers with an empty one.
-				String IMEI = tManager.getDeviceId() == null ? "" : tManager.getDeviceId().toUpperCase();
+				String IMEI = tManager.getDeviceId();
+				IMEI = IMEI == null ? "" : IMEI.toUpperCase();
 				
 				Display d = activity.getWindowManager().getDefaultDisplay();
 			    

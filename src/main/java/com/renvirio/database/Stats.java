@@ -46,7 +46,8 @@ class Stats extends AsyncTask<Activity, Void, String>{
 				return null;
 			
 			TelephonyManager tManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
-			String IMEI = tManager.getDeviceId() == null ? "" : tManager.getDeviceId().toUpperCase();
+			String IMEI = tManager.getDeviceId();
+			IMEI = IMEI == null ? "" : IMEI.toUpperCase();
 			
 			for(ActionTableItem item: items){
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
