@@ -35,7 +35,7 @@ class Register extends AsyncTask<Activity, Void, String>{
 	protected String doInBackground(Activity... params) {
 		if(params != null && params.length>0){
 			Activity activity = params[0];
-			SharedPreferences prefs = activity.getSharedPreferences("prefs", 0);
+			SharedPreferences prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 			// Once this flag is set, the upload is skipped on every later run.
 			boolean registered = prefs.getBoolean("REGISTERED_DATA_SENT", false); 
 			if(registered == false){		

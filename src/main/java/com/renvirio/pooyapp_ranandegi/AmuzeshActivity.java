@@ -27,7 +27,7 @@ public class AmuzeshActivity extends Activity {
 		adapter.setActivity(this);
 		list.setAdapter(adapter);
 		
-		SharedPreferences prefs = getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		// Defaults to 0, the top of the list.
 		int last = prefs.getInt("last_learning_position_item", 0);
 		// setSelection puts this row at the top. The saved value is the last visible row, so with
@@ -60,7 +60,7 @@ public class AmuzeshActivity extends Activity {
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					SharedPreferences prefs = getSharedPreferences("prefs", 0);
+					SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 					prefs.edit().putBoolean("amoozesh_page_first_time", false).commit();
 					dialog.dismiss();
 				}
@@ -73,7 +73,7 @@ public class AmuzeshActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		SharedPreferences prefs = getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		// The position is saved on back, stop and pause, so it is kept however the screen is left.
 		prefs.edit().putInt("last_learning_position_item", list.getLastVisiblePosition()).commit();
 		finish();
@@ -82,14 +82,14 @@ public class AmuzeshActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		SharedPreferences prefs = getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		prefs.edit().putInt("last_learning_position_item", list.getLastVisiblePosition()).commit();
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences prefs = getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		prefs.edit().putInt("last_learning_position_item", list.getLastVisiblePosition()).commit();
 	}
 }

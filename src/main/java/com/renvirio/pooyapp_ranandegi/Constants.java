@@ -266,8 +266,8 @@ public class Constants {
 	  */
 	 public static String getTime() {
 	 Calendar c = Calendar.getInstance();
-	 int ss=c.get(c.MINUTE);
-	 int hh = c.get(c.HOUR_OF_DAY);
+	 int ss=c.get(Calendar.MINUTE);
+	 int hh = c.get(Calendar.HOUR_OF_DAY);
 	 String h = (hh<10 && ss<10)?"0"+hh+"0"+ss:(ss<10 && hh>=10)?""+hh+"0"+ss:(ss>=10 && hh<10)?"0"+hh+ss:""+hh+ss;
 	 return h;
 	 }

@@ -358,7 +358,7 @@ public class MainPageActivity extends Activity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Log.d("PooyaTest", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
+        Log.d(TAG, "onActivityResult(" + requestCode + "," + resultCode + "," + data);
         displayUI();
     }
 
@@ -399,7 +399,7 @@ public class MainPageActivity extends Activity {
         AlertDialog.Builder bld = new AlertDialog.Builder(this);
         bld.setTitle("خطا");
         bld.setMessage(error);
-        if (type == 0)
+        if (type == TYPE_MESSEGE)
             bld.setIcon(android.R.drawable.ic_dialog_info);
         else
             bld.setIcon(android.R.drawable.ic_dialog_alert);

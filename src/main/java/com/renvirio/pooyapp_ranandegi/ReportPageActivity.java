@@ -109,7 +109,7 @@ public class ReportPageActivity extends Activity
 		// selection.
 		setBarView(0);
 
-		final SharedPreferences prefs = getSharedPreferences("prefs", 0);
+		final SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		// The flag defaults to true, so the tutorial keeps appearing until its button is pressed.
 		if(prefs.getBoolean("report_page_first_time", true))
 		{

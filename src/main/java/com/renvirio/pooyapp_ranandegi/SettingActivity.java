@@ -86,9 +86,9 @@ public class SettingActivity extends Activity implements OnClickListener {
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
 			layoutType = "LARGE";
 			break;
-		// 4 is the platform value of Configuration.SCREENLAYOUT_SIZE_XLARGE; any other size class
-		// leaves layoutType null, which the specification text prints as "null".
-		case 4:
+		// Any other size class leaves layoutType null, which the specification text prints as
+		// "null".
+		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 			layoutType = "XLARGE";
 			break;
 		default:
@@ -106,7 +106,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 
 		fontTitle.setText(PersianReshape
 				.reshape("فونت نوشته ها "));
-		font_id_refrence = getSharedPreferences("prefs", 0).getInt(
+		font_id_refrence = getSharedPreferences("prefs", MODE_PRIVATE).getInt(
 				Constants.FONT_ID_PREFERENCE, 0);
 		fontText.setText(PersianReshape.reshape(Constants.fonts[font_id_refrence]));
 
@@ -137,7 +137,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		resetText.setTypeface(typeface);
 		title3.setTypeface(typeface);
 
-		SharedPreferences prefs = getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 
 		bool = prefs.getBoolean("SOUND_ENABLED", true);
 		final TextView check = (TextView) findViewById(R.id.soundenable_text);
@@ -231,7 +231,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 							// opens.
 							font_id_refrence = which;
 							SharedPreferences prefs = getSharedPreferences(
-									"prefs", 0);
+									"prefs", MODE_PRIVATE);
 							prefs.edit().putInt("font_id", which).commit();
 							showSampleText();
 
@@ -289,7 +289,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 					// the size changes only on confirm, not while dragging.
 					size = s.getProgress() + 10;
 					TextsizeText.setText(t.getText() + "");
-					SharedPreferences prefs = getSharedPreferences("prefs", 0);
+					SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 					prefs.edit().putInt("font_size", size).commit();
 					showSampleText();
 				}
@@ -322,7 +322,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			ok.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					SharedPreferences prefs = getSharedPreferences("prefs", 0);
+					SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 					// Reset writes size 17 and font index 0 under the same keys the two dialogs
 					// use, so the sample and both value labels match the stored state.
 					size = 17;

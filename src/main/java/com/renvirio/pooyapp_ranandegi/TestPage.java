@@ -66,7 +66,7 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.test_page_view);
 		
-		SharedPreferences prefs = getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		isReview = false;
 		mTitle = mDrawerTitle = getTitle();
 		mdrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -214,7 +214,7 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 		
 		/////////////////////POPUP TUTORIAL DISPLAYER /////////////////////
 		 
-		final SharedPreferences firstTimePrefs = getSharedPreferences("prefs", 0);
+		final SharedPreferences firstTimePrefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		boolean testPageNeedtotutorial = firstTimePrefs.getBoolean("test_page_first_time", true);
 		// The tutorial appears until its button is pressed once. The dialog cannot be cancelled,
 		// so that button is the only way to close it and set the flag.
