@@ -18,7 +18,7 @@ public class AboutUs extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_us);
 		// One typeface is loaded once and applied to all the labels and links below.
-		Typeface typefaceYekan = Typeface.createFromAsset(this.getAssets(), "fonts/BKoodkBd.ttf");
+		Typeface typefaceKoodak = Typeface.createFromAsset(this.getAssets(), "fonts/BKoodkBd.ttf");
 		
 		TextView t1 = (TextView) findViewById(R.id.textView1);
 		TextView t2 = (TextView) findViewById(R.id.textView2);
@@ -36,13 +36,13 @@ public class AboutUs extends Activity{
 		t8.setText(PersianReshape.reshape("ناشر نمونه"));
 
 		
-		t1.setTypeface(typefaceYekan);
-		t2.setTypeface(typefaceYekan);
-		t6.setTypeface(typefaceYekan);
-		t7.setTypeface(typefaceYekan);
-		t8.setTypeface(typefaceYekan);
-		pooyaLink.setTypeface(typefaceYekan);
-		nikroLink.setTypeface(typefaceYekan);
+		t1.setTypeface(typefaceKoodak);
+		t2.setTypeface(typefaceKoodak);
+		t6.setTypeface(typefaceKoodak);
+		t7.setTypeface(typefaceKoodak);
+		t8.setTypeface(typefaceKoodak);
+		pooyaLink.setTypeface(typefaceKoodak);
+		nikroLink.setTypeface(typefaceKoodak);
 
 		pooyaLink.setOnClickListener(new View.OnClickListener() {
 			

@@ -129,11 +129,11 @@ public class CategoryPageActivity extends Activity {
 		startTest.setOnClickListener(clickListener);
 		btn.setOnClickListener(clickListener);
 
-		boolean bool = prefs.getBoolean(Constants.CATEGORY_PAGE_FIRST_TIME,
+		boolean firstTime = prefs.getBoolean(Constants.CATEGORY_PAGE_FIRST_TIME,
 				true);
 		// The tutorial cannot be cancelled, so only its button clears the flag. Until then it
 		// shows on every visit.
-		if (bool) {
+		if (firstTime) {
 			final Dialog dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setCancelable(false);

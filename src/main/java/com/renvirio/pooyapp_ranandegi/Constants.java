@@ -87,25 +87,25 @@ public class Constants {
 		int screenSize = context.getResources().getConfiguration().screenLayout
 				& Configuration.SCREENLAYOUT_SIZE_MASK;
 
-		String toastMsg;
+		String layout;
 		switch (screenSize) {
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			toastMsg = "Large";
+			layout = "Large";
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-			toastMsg = "Normal";
+			layout = "Normal";
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_SMALL:
-			toastMsg = "Small";
+			layout = "Small";
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			toastMsg = "Xlarge";
+			layout = "Xlarge";
 			break;
 		default:
-			toastMsg = "-";
+			layout = "-";
 			break;
 		}
-		return toastMsg;
+		return layout;
 	}
 
 	public static Typeface getAppFontStyle(Context context) {
@@ -262,13 +262,13 @@ public class Constants {
 
 	 /**
 	  * Returns the current time as four digits, HHmm in 24-hour form. For example, 9:05 gives
-	  * "0905" and 14:30 gives "1430". ss holds the minute.
+	  * "0905" and 14:30 gives "1430".
 	  */
 	 public static String getTime() {
 	 Calendar c = Calendar.getInstance();
-	 int ss=c.get(Calendar.MINUTE);
+	 int mm=c.get(Calendar.MINUTE);
 	 int hh = c.get(Calendar.HOUR_OF_DAY);
-	 String h = (hh<10 && ss<10)?"0"+hh+"0"+ss:(ss<10 && hh>=10)?""+hh+"0"+ss:(ss>=10 && hh<10)?"0"+hh+ss:""+hh+ss;
+	 String h = (hh<10 && mm<10)?"0"+hh+"0"+mm:(mm<10 && hh>=10)?""+hh+"0"+mm:(mm>=10 && hh<10)?"0"+hh+mm:""+hh+mm;
 	 return h;
 	 }
 }

@@ -102,9 +102,9 @@ public class QuestionsFragment extends Fragment implements View.OnClickListener 
 		timer = (TextView) inflatedContainer
 				.findViewById(R.id.test_page_fragment_clock);
 		testpage.initiateFragmentCounter(timer);
-		Typeface typefaceRoboto = Typeface.createFromAsset(getActivity()
+		Typeface typefaceYekan = Typeface.createFromAsset(getActivity()
 				.getAssets(), "fonts/B YEKAN.TTF");
-		timer.setTypeface(typefaceRoboto);
+		timer.setTypeface(typefaceYekan);
 
 		// Choices are numbered 1 to 4. Any other value, such as 0 for unanswered, leaves every box
 		// unchecked.

@@ -40,7 +40,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 	String layoutType;
 	String os;
 	String dimension;
-	private boolean bool;
+	private boolean soundEnabled;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,14 +139,14 @@ public class SettingActivity extends Activity implements OnClickListener {
 
 		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 
-		bool = prefs.getBoolean("SOUND_ENABLED", true);
+		soundEnabled = prefs.getBoolean("SOUND_ENABLED", true);
 		final TextView check = (TextView) findViewById(R.id.soundenable_text);
 		Button soundTxt = (Button) findViewById(R.id.soundenable_button);
 		soundTxt.setTypeface(typeface);
 		soundTxt.setTextSize(size);
 		check.setTypeface(typeface);
 		check.setTextSize(size);
-		if (bool) {
+		if (soundEnabled) {
 			check.setText(PersianReshape.reshape("فعال"));
 		} else {
 			check.setText(PersianReshape.reshape("غیر فعال"));
@@ -159,16 +159,16 @@ public class SettingActivity extends Activity implements OnClickListener {
 		OnClickListener listener = new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// bool is a field, so each click flips the state left by the previous one; the
-				// label and the stored SOUND_ENABLED value change together.
-				if (bool) {// is true? disable sound
+				// soundEnabled is a field, so each click flips the state left by the previous one;
+				// the label and the stored SOUND_ENABLED value change together.
+				if (soundEnabled) {// is true? disable sound
 					check.setText(PersianReshape.reshape("غیر فعال"));
 					prefs2.edit().putBoolean("SOUND_ENABLED", false).commit();
-					bool = false;
+					soundEnabled = false;
 				} else {// is false? enable sound
 					check.setText(PersianReshape.reshape("فعال"));
 					prefs2.edit().putBoolean("SOUND_ENABLED", true).commit();
-					bool = true;
+					soundEnabled = true;
 				}
 			}
 		};
