@@ -80,7 +80,7 @@ public class ExcelUtility {
 	
 					item.setAnswer(Integer.parseInt(sheet.getCell(7, j).getContents()));
 	
-					item.setPhotoName(imgs.get(item.getId())==null?null:imgs.get(item.getId()).toString());
+					item.setPhotoName(imgs.get(item.getId()));
 	
 					db.insertToQuestionTable(item);
 					for(int i=0;i<trialId.length ;i++){
@@ -144,12 +144,9 @@ public class ExcelUtility {
 		// empty.
 		db.removeAmuzeshTable();
 		try{
-			InputStream is;
-			Workbook workbook;
-			Sheet sheet;
-			is = c.getAssets().open("bk.xls");
-			workbook = Workbook.getWorkbook(is);
-			sheet = workbook.getSheet(0);
+			InputStream is = c.getAssets().open("bk.xls");
+			Workbook workbook = Workbook.getWorkbook(is);
+			Sheet sheet = workbook.getSheet(0);
 			for (int j = 0; j< sheet.getRows(); j++) {
 				try{
 					AmuzeshItem amuzeshItem = new AmuzeshItem();

@@ -89,7 +89,7 @@ class Register extends AsyncTask<Activity, Void, String>{
 					int id = Integer.parseInt(resp);
 					// Stored as a long because Stats reads it with getLong and treats -1 as not
 					// registered.
-					prefs.edit().putLong("REGISTERED_DATA_ID", (long)id).commit();
+					prefs.edit().putLong("REGISTERED_DATA_ID", id).commit();
 					
 				} catch (IOException | NumberFormatException e) {
 					System.out.println("ERROR IN CONNECTION");

@@ -83,11 +83,10 @@ public class AboutUs extends Activity{
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Uri uri;
 				String appPackageName = getPackageName();
 				// Opens this app's page in the store app by package name. When no activity handles
 				// the intent, the catch opens the web page instead.
-				uri = Uri.parse("bazaar://details?id=" + appPackageName);
+				Uri uri = Uri.parse("bazaar://details?id=" + appPackageName);
 				try {
 					startActivity(new Intent(Intent.ACTION_EDIT, uri));
 				} catch (ActivityNotFoundException anfe) {

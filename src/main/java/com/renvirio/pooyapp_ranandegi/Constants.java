@@ -150,9 +150,8 @@ public class Constants {
 		}
 		SharedPreferences prefs = context.getSharedPreferences(
 				"prefs", Context.MODE_PRIVATE);
-		int size = prefs.getInt(Constants.FONT_SIZE_PREFERENCE,
+		return prefs.getInt(Constants.FONT_SIZE_PREFERENCE,
 				defaultFontSize);
-		return size;
 	}
 
 	/**
@@ -268,7 +267,6 @@ public class Constants {
 	 Calendar c = Calendar.getInstance();
 	 int mm=c.get(Calendar.MINUTE);
 	 int hh = c.get(Calendar.HOUR_OF_DAY);
-	 String h = (hh<10 && mm<10)?"0"+hh+"0"+mm:(mm<10 && hh>=10)?""+hh+"0"+mm:(mm>=10 && hh<10)?"0"+hh+mm:""+hh+mm;
-	 return h;
+	 return (hh<10 && mm<10)?"0"+hh+"0"+mm:(mm<10 && hh>=10)?""+hh+"0"+mm:(mm>=10 && hh<10)?"0"+hh+mm:""+hh+mm;
 	 }
 }

@@ -253,7 +253,7 @@ public class MainPageActivity extends Activity {
                 ok.setText(PersianReshape.reshape("بلی"));
                 cancel.setText(PersianReshape.reshape("خیر"));
                 title.setText(PersianReshape.reshape("پایان برنامه و خروج ...!؟"));
-                Constants.implementFontStyle(MainPageActivity.this.getApplicationContext(), 2, new Button[]{ok, cancel});
+                Constants.implementFontStyle(MainPageActivity.this.getApplicationContext(), 2, ok, cancel);
                 Constants.implementFontStyle(MainPageActivity.this.getApplicationContext(), 4, title);
                 ok.setOnClickListener(new View.OnClickListener() {
 
@@ -302,7 +302,7 @@ public class MainPageActivity extends Activity {
                     cancel.setText(PersianReshape.reshape("انصراف"));
                     title.setText(PersianReshape.reshape("شما با زدن دکمه ادامه به درگاه پرداخت کافه بازار منتقل خواهید شد و  بعد از خرید برنامه به نسخه کامل برنامه ارتقا پیدا خواهید کرد.\n آیا میخواهید ادامه دهید؟"));
                     Constants.implementFontStyle(MainPageActivity.this.getApplicationContext(), 2,
-                            new Button[]{ok, cancel});
+                            ok, cancel);
                     Constants.implementFontStyle(MainPageActivity.this.getApplicationContext(), 4, title);
                     ok.setOnClickListener(new View.OnClickListener() {
 

@@ -59,9 +59,8 @@ public class QuestionsFragment extends Fragment implements View.OnClickListener 
 			Bundle savedInstanceState) {
 		View inflatedContainer = inflater.inflate(
 				R.layout.test_page_fragment, container, false);
-		String fontAddress = "B YEKAN.TTF";
 		Typeface.createFromAsset(getActivity().getAssets(),
-				"fonts/" + fontAddress);
+				"fonts/B YEKAN.TTF");
 		Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/FAR_DASTNEVIS.OTF");
 		ImageView img = (ImageView)inflatedContainer.findViewById(R.id.drawer_ic);

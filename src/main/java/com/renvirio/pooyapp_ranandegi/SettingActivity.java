@@ -137,7 +137,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		resetText.setTypeface(typeface);
 		title3.setTypeface(typeface);
 
-		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
+		final SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 
 		soundEnabled = prefs.getBoolean("SOUND_ENABLED", true);
 		final TextView check = (TextView) findViewById(R.id.soundenable_text);
@@ -153,9 +153,6 @@ public class SettingActivity extends Activity implements OnClickListener {
 		}
 		soundTxt.setText(PersianReshape.reshape("صدا"));
 
-		// The listener below can only capture a final local, so prefs is copied here.
-		final SharedPreferences prefs2 = prefs;
-
 		OnClickListener listener = new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -163,11 +160,11 @@ public class SettingActivity extends Activity implements OnClickListener {
 				// the label and the stored SOUND_ENABLED value change together.
 				if (soundEnabled) {// is true? disable sound
 					check.setText(PersianReshape.reshape("غیر فعال"));
-					prefs2.edit().putBoolean("SOUND_ENABLED", false).commit();
+					prefs.edit().putBoolean("SOUND_ENABLED", false).commit();
 					soundEnabled = false;
 				} else {// is false? enable sound
 					check.setText(PersianReshape.reshape("فعال"));
-					prefs2.edit().putBoolean("SOUND_ENABLED", true).commit();
+					prefs.edit().putBoolean("SOUND_ENABLED", true).commit();
 					soundEnabled = true;
 				}
 			}
@@ -179,7 +176,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		TextView title = (TextView) findViewById(R.id.setting_page_title);
 		title.setTypeface(typeface);
 		// Four units larger than the other labels, e.g. 18 when the default size is 14.
-		title.setTextSize((size + 4));
+		title.setTextSize(size + 4);
 		title.setText(PersianReshape.reshape("تنظیمات"));
 
 		showSampleText();
@@ -247,7 +244,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					SettingActivity.this);
-			builder.setTitle(("اندازه فونت "));
+			builder.setTitle("اندازه فونت ");
 
 			View view = getLayoutInflater().inflate(
 					R.layout.setting_list_item, null);

@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.ActionBarDrawerToggle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
@@ -187,10 +186,10 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 				 }else{
 					 time = min + ":" + sec;
 				 }
-				 counterText.setText("" + time);
+				 counterText.setText(time);
 				 // The fragment's label is registered through initiateFragmentCounter, so both the
 				 // drawer counter and the question page show the same time.
-				 fragmentTextView.setText("" + time);
+				 fragmentTextView.setText(time);
 
 			}
 			
@@ -254,8 +253,8 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 	private void displayView (int position,boolean isReview){
 		
 		
-		Fragment fragment = new QuestionsFragment();
-		((QuestionsFragment) fragment).setInitialData(questions,TestPage.this);
+		QuestionsFragment fragment = new QuestionsFragment();
+		fragment.setInitialData(questions,TestPage.this);
 		Bundle args = new Bundle();
 		args.putInt("position", position);
 		args.putInt("selected", adapter.getItem(position).getUserAnswer());
@@ -384,7 +383,6 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 		int catCount = db.getCategoryCount();
 		// per category: [0] = questions asked, [1] = correct answers
 		final int[][] answers = new int[catCount][2];
-		int win_percents = 0;
 		int success = 0;
 		QuestionTableItem item;
 		for (int i = 0; i < 30; i++) {
@@ -408,10 +406,8 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 			}
 		}
 		
-		// This holds the raw count of correct answers out of 30, not a percentage.
-		win_percents = success;
 		// Passing needs at least 27 correct, which matches the text of the fail dialog.
-		if(win_percents >26) {
+		if(success >26) {
 
 			printWin(TestPage.this);
 		}else{
@@ -470,7 +466,6 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 			}
 		
 		
-		String tt;
 		// elapsed time derived from the remaining countdown
 		int remained_sec = (60 - sec)%60;
 		// Worked example: with 12:34 left, sec=34 and min=12 give remained_sec=26 and
@@ -490,8 +485,7 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 		}
 		
 		
-		tt = minStr + ":"+ secStr;
-		time.setText(tt);
+		time.setText(minStr + ":"+ secStr);
 		correct.setText(PersianReshape.reshape("تعدا جوابهای صحیح : "+rightAnswer));
 		wrong.setText(PersianReshape.reshape("تعداد جوابهای غلط : "+wrongAnswer));
 		unselected.setText(PersianReshape.reshape("تعداد سوالات نزده : "+unselectedQuestions));
@@ -577,7 +571,6 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 			}
 		
 		
-		String tt;
 		// elapsed time derived from the remaining countdown
 		int remained_sec = (60 - sec)%60;
 		int remained_min = (29 - min) + ((60 - sec)/60);
@@ -594,8 +587,7 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 		}
 		
 		
-		tt = minStr + ":"+ secStr;
-		time.setText(tt);
+		time.setText(minStr + ":"+ secStr);
 		correct.setText(PersianReshape.reshape("تعدا جوابهای صحیح : "+rightAnswer));
 		wrong.setText(PersianReshape.reshape("تعداد جوابهای غلط : "+wrongAnswer));
 		unselected.setText(PersianReshape.reshape("تعداد سوالات نزده : "+unselectedQuestions));
@@ -686,7 +678,7 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 		 }else{
 			 tt = min + ":" + sec;
 		 }
-		 fragmentTextView.setText("" + tt);
+		 fragmentTextView.setText(tt);
 		
 	}
 
