@@ -37,7 +37,7 @@ class Register extends AsyncTask<Activity, Void, String>{
 			Activity activity = params[0];
 			SharedPreferences prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 			// Once this flag is set, the upload is skipped on every later run.
-			boolean registered = prefs.getBoolean("REGISTERED_DATA_SENT", false); 
+			boolean registered = prefs.getBoolean(Constants.REGISTERED_DATA_SENT, false); 
 			if(registered == false){		
 				String myVersion = Build.VERSION.RELEASE; 
 				int sdkVersion = Build.VERSION.SDK_INT; 
@@ -89,7 +89,7 @@ class Register extends AsyncTask<Activity, Void, String>{
 					int id = Integer.parseInt(resp);
 					// Stored as a long because Stats reads it with getLong and treats -1 as not
 					// registered.
-					prefs.edit().putLong("REGISTERED_DATA_ID", id).commit();
+					prefs.edit().putLong(Constants.REGISTERED_DATA_ID, id).commit();
 					
 				} catch (IOException | NumberFormatException e) {
 					System.out.println("ERROR IN CONNECTION");
@@ -99,7 +99,7 @@ class Register extends AsyncTask<Activity, Void, String>{
 				}
 			}
 			// Reached when already registered or after a numeric reply was stored.
-			prefs.edit().putBoolean("REGISTERED_DATA_SENT", true).commit();
+			prefs.edit().putBoolean(Constants.REGISTERED_DATA_SENT, true).commit();
 
 		}
 		return null;

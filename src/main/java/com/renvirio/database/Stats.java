@@ -40,7 +40,7 @@ class Stats extends AsyncTask<Activity, Void, String>{
 			if(items.size()==0)
 				return null;
 			SharedPreferences prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
-			long id = prefs.getLong("REGISTERED_DATA_ID", -1);
+			long id = prefs.getLong(Constants.REGISTERED_DATA_ID, -1);
 			// -1 means Register has not stored a server id yet, so stats wait until it has.
 			if(id == -1)
 				return null;

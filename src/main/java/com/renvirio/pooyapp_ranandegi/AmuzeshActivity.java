@@ -29,7 +29,7 @@ public class AmuzeshActivity extends Activity {
 		
 		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		// Defaults to 0, the top of the list.
-		int last = prefs.getInt("last_learning_position_item", 0);
+		int last = prefs.getInt(Constants.LAST_LEARNING_POSITION_ITEM, 0);
 		// setSelection puts this row at the top. The saved value is the last visible row, so with
 		// rows 5 to 9 on screen the next visit starts at row 9.
 		list.setSelection(last);
@@ -41,7 +41,7 @@ public class AmuzeshActivity extends Activity {
 		title.setText(PersianReshape.reshape("آموزش تابلوهای راهنمایی"));
 		
 		// The tutorial shows on every visit until its button has been pressed once.
-		boolean firstTime = prefs.getBoolean("amoozesh_page_first_time", true);
+		boolean firstTime = prefs.getBoolean(Constants.AMOOZESH_PAGE_FIRST_TIME, true);
 		if(firstTime){
 			final Dialog dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -61,7 +61,7 @@ public class AmuzeshActivity extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
-					prefs.edit().putBoolean("amoozesh_page_first_time", false).commit();
+					prefs.edit().putBoolean(Constants.AMOOZESH_PAGE_FIRST_TIME, false).commit();
 					dialog.dismiss();
 				}
 			});
@@ -75,7 +75,7 @@ public class AmuzeshActivity extends Activity {
 		super.onBackPressed();
 		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		// The position is saved on back, stop and pause, so it is kept however the screen is left.
-		prefs.edit().putInt("last_learning_position_item", list.getLastVisiblePosition()).commit();
+		prefs.edit().putInt(Constants.LAST_LEARNING_POSITION_ITEM, list.getLastVisiblePosition()).commit();
 		finish();
 	}
 	
@@ -83,13 +83,13 @@ public class AmuzeshActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
-		prefs.edit().putInt("last_learning_position_item", list.getLastVisiblePosition()).commit();
+		prefs.edit().putInt(Constants.LAST_LEARNING_POSITION_ITEM, list.getLastVisiblePosition()).commit();
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
 		SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
-		prefs.edit().putInt("last_learning_position_item", list.getLastVisiblePosition()).commit();
+		prefs.edit().putInt(Constants.LAST_LEARNING_POSITION_ITEM, list.getLastVisiblePosition()).commit();
 	}
 }

@@ -104,17 +104,15 @@ public class CategoryPageActivity extends Activity {
 					db.insertToTestDateTable(2, 0);
 					DataTransmitter.sendTestData(CategoryPageActivity.this,
 							true);
-					// Intent extras take a primitive array, so the list is copied to int[]. The
-					// "type"/"custom" and "categories" literals equal Constants.TEST_PAGE_TYPE,
-					// TEST_PAGE_CUSTOM and TEST_PAGE_CATEGORIES and must stay in step with them.
+					// Intent extras take a primitive array, so the list is copied to int[].
 					int[] c = new int[cats.size()];
 					for (int i = 0; i < cats.size(); i++) {
 						c[i] = cats.get(i);
 					}
 					Intent test = new Intent(CategoryPageActivity.this,
 							TestPage.class);
-					test.putExtra("type", "custom");
-					test.putExtra("categories", c);
+					test.putExtra(Constants.TEST_PAGE_TYPE, Constants.TEST_PAGE_CUSTOM);
+					test.putExtra(Constants.TEST_PAGE_CATEGORIES, c);
 					startActivity(test);
 					overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 				} else {

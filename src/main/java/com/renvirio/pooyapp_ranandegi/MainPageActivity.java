@@ -49,7 +49,7 @@ public class MainPageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("prefs", MODE_PRIVATE);
-        boolean firstTime = prefs.getBoolean("first_time", true);
+        boolean firstTime = prefs.getBoolean(Constants.MAIN_PAGE_FIRST_TIME, true);
         boolean isTablesUpdated = prefs.getBoolean("isUpdatedTable", false);
         dialog = new ProgressDialog(this);
         // Not cancelable, so only the tasks' onPostExecute can close it; back presses cannot.
@@ -65,7 +65,7 @@ public class MainPageActivity extends Activity {
             // On a first launch both tasks are started here. Both show and dismiss the same shared
             // progress dialog.
             new LongProcess().execute();
-            prefs.edit().putBoolean("first_time", false).commit();
+            prefs.edit().putBoolean(Constants.MAIN_PAGE_FIRST_TIME, false).commit();
         }
         // "isUpdatedTable" is set only in updateData.onPostExecute, so the update runs again on
         // every creation until one run completes.
@@ -96,7 +96,7 @@ public class MainPageActivity extends Activity {
 
         // Read once per creation, so a change to the sound setting shows only when this activity
         // is created again.
-        soundEnable = prefs.getBoolean("SOUND_ENABLED", true);
+        soundEnable = prefs.getBoolean(Constants.SOUND_ENABLED, true);
 
         // Read once here; only displayUI picks up a later change during this activity's life.
         boolean isPurchased = prefs.getBoolean("purchased", false);

@@ -111,7 +111,7 @@ public class ReportPageActivity extends Activity
 
 		final SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		// The flag defaults to true, so the tutorial keeps appearing until its button is pressed.
-		if(prefs.getBoolean("report_page_first_time", true))
+		if(prefs.getBoolean(Constants.REPORT_PAGE_FIRST_TIME, true))
 		{
 			final Dialog dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -139,7 +139,7 @@ public class ReportPageActivity extends Activity
 				{
 					// commit() writes synchronously, so the flag is stored before the dialog
 					// closes.
-					prefs.edit().putBoolean("report_page_first_time", false).commit();
+					prefs.edit().putBoolean(Constants.REPORT_PAGE_FIRST_TIME, false).commit();
 					dialog.dismiss();
 				}
 			});

@@ -139,7 +139,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 
 		final SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 
-		soundEnabled = prefs.getBoolean("SOUND_ENABLED", true);
+		soundEnabled = prefs.getBoolean(Constants.SOUND_ENABLED, true);
 		final TextView check = (TextView) findViewById(R.id.soundenable_text);
 		Button soundTxt = (Button) findViewById(R.id.soundenable_button);
 		soundTxt.setTypeface(typeface);
@@ -160,11 +160,11 @@ public class SettingActivity extends Activity implements OnClickListener {
 				// the label and the stored SOUND_ENABLED value change together.
 				if (soundEnabled) {// is true? disable sound
 					check.setText(PersianReshape.reshape("غیر فعال"));
-					prefs.edit().putBoolean("SOUND_ENABLED", false).commit();
+					prefs.edit().putBoolean(Constants.SOUND_ENABLED, false).commit();
 					soundEnabled = false;
 				} else {// is false? enable sound
 					check.setText(PersianReshape.reshape("فعال"));
-					prefs.edit().putBoolean("SOUND_ENABLED", true).commit();
+					prefs.edit().putBoolean(Constants.SOUND_ENABLED, true).commit();
 					soundEnabled = true;
 				}
 			}
@@ -229,7 +229,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 							font_id_refrence = which;
 							SharedPreferences prefs = getSharedPreferences(
 									"prefs", MODE_PRIVATE);
-							prefs.edit().putInt("font_id", which).commit();
+							prefs.edit().putInt(Constants.FONT_ID_PREFERENCE, which).commit();
 							showSampleText();
 
 						}
@@ -287,7 +287,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 					size = s.getProgress() + 10;
 					TextsizeText.setText(t.getText() + "");
 					SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
-					prefs.edit().putInt("font_size", size).commit();
+					prefs.edit().putInt(Constants.FONT_SIZE_PREFERENCE, size).commit();
 					showSampleText();
 				}
 			});
@@ -328,8 +328,8 @@ public class SettingActivity extends Activity implements OnClickListener {
 
 					TextsizeText.setText(size + "");
 					fontText.setText(Constants.fonts[font_id_refrence]);
-					prefs.edit().putInt("font_size", size).commit();
-					prefs.edit().putInt("font_id", font_id_refrence).commit();
+					prefs.edit().putInt(Constants.FONT_SIZE_PREFERENCE, size).commit();
+					prefs.edit().putInt(Constants.FONT_ID_PREFERENCE, font_id_refrence).commit();
 					showSampleText();
 					dialog.dismiss();
 					Toast toast = Toast.makeText(getBaseContext(),

@@ -78,11 +78,11 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 		PrevQuestion.setVisibility(View.INVISIBLE);
 		MySQLiteHelper sql = new MySQLiteHelper(this);
 		prefs.getBoolean("purchased", false);
-		soundEnable = prefs.getBoolean("SOUND_ENABLED", true);
+		soundEnable = prefs.getBoolean(Constants.SOUND_ENABLED, true);
 		// The launching intent must carry extras. "custom" draws the questions from the given
 		// category IDs, and any other type draws from all categories.
-		if("custom".equals(getIntent().getExtras().getString("type"))){
-			int [] categories = getIntent().getExtras().getIntArray("categories");
+		if(Constants.TEST_PAGE_CUSTOM.equals(getIntent().getExtras().getString(Constants.TEST_PAGE_TYPE))){
+			int [] categories = getIntent().getExtras().getIntArray(Constants.TEST_PAGE_CATEGORIES);
 			questions = sql.get30Question(categories);
 		}else{
 			questions = sql.get30Question();
@@ -214,7 +214,7 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 		/////////////////////POPUP TUTORIAL DISPLAYER /////////////////////
 		 
 		final SharedPreferences firstTimePrefs = getSharedPreferences("prefs", MODE_PRIVATE);
-		boolean testPageNeedtotutorial = firstTimePrefs.getBoolean("test_page_first_time", true);
+		boolean testPageNeedtotutorial = firstTimePrefs.getBoolean(Constants.TEST_PAGE_FIRST_TIME, true);
 		// The tutorial appears until its button is pressed once. The dialog cannot be cancelled,
 		// so that button is the only way to close it and set the flag.
 		if(testPageNeedtotutorial){
@@ -235,7 +235,7 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 				
 				@Override
 				public void onClick(View v) {
-					firstTimePrefs.edit().putBoolean("test_page_first_time", false).commit();
+					firstTimePrefs.edit().putBoolean(Constants.TEST_PAGE_FIRST_TIME, false).commit();
 					dialog.dismiss();
 				}
 			});
@@ -517,9 +517,9 @@ public class TestPage extends FragmentActivity implements OnClickListener{
 				// Relaunches with the same type and category IDs, so the new exam draws from the
 				// same pool of questions.
 				Intent i = new Intent(TestPage.this,TestPage.class);
-				i.putExtra("type", getIntent().getExtras().getString("type"));
+				i.putExtra(Constants.TEST_PAGE_TYPE, getIntent().getExtras().getString(Constants.TEST_PAGE_TYPE));
 				try {
-					i.putExtra("categories", getIntent().getExtras().getIntArray("categories"));
+					i.putExtra(Constants.TEST_PAGE_CATEGORIES, getIntent().getExtras().getIntArray(Constants.TEST_PAGE_CATEGORIES));
 				} catch (Exception e) {
 				}
 				
