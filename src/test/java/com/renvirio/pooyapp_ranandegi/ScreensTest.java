@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 to J10: report chart, lessons, settings, tutorial, about us, each opened from the main menu. */
+/** Report chart, lessons, settings, tutorial, about us, each opened from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	private MainPageActivity main;

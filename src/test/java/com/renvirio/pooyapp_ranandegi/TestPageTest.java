@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-/** J3 to J5: pick categories, take the test, finish, review, try again, cancel. */
+/** Pick categories, take the test, finish, review, try again, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPageTest {
 	private static final int[] ANSWERS = { R.id.test_page_answer1, R.id.test_page_answer2, R.id.test_page_answer3,
