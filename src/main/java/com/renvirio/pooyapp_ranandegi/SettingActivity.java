@@ -86,11 +86,11 @@ public class SettingActivity extends Activity implements OnClickListener {
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
 			layoutType = "LARGE";
 			break;
-		// Any other size class leaves layoutType null, which the specification text prints as
-		// "null".
 		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 			layoutType = "XLARGE";
 			break;
+		// Any other size class leaves layoutType null, which the specification text prints as
+		// "null".
 		default:
 		}
 
